@@ -5,7 +5,16 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.logging.Logger;
+
+import de.belrevio.configuration.ConfigurationManager;
+import de.belrevio.lvlhearts.configuration.LanguageConfiguration;
+import de.belrevio.lvlhearts.configuration.MainConfiguration;
+import de.belrevio.lvlhearts.event.LevelHeartsListener;
+import de.belrevio.lvlhearts.event.LevelHeartsParticles;
+import de.belrevio.lvlhearts.event.PlayerMaxHealthChangeEvent;
 
 import org.bukkit.ChatColor;
 import org.bukkit.configuration.InvalidConfigurationException;
@@ -30,11 +39,36 @@ public class LevelHearts extends JavaPlugin {
     return plugin;
   }
 
+  public static LevelHearts getPlugin() {
+    return plugin;
+  }
+
+  public static LevelHeartsPermissions getPermissionManager() {
+    return plugin.permissions;
+  }
+
+  public static MainConfiguration getConfiguration() {
+    return plugin.configuration;
+  }
+
+  public static LanguageConfiguration getLanguageConfiguration() {
+    return plugin.languageConfiguration;
+  }
+
+  public static LevelHeartsHealthManager getHealthManager() {
+    return plugin.healthManager;
+  }
+
   // global variables, set at onEnable
   protected Logger log;
   protected org.bukkit.plugin.PluginManager pluginManager;
   protected LevelHeartsListener listener;
   protected LevelHeartsCommands commands;
+  protected MainConfiguration configuration;
+  protected LanguageConfiguration languageConfiguration;
+  protected LevelHeartsPermissions permissions;
+  protected LevelHeartsHealthManager healthManager;
+  protected boolean updateAvailable;
 
   protected File configFile;
   protected FileConfiguration config;
@@ -71,10 +105,19 @@ public class LevelHearts extends JavaPlugin {
     // Config is loaded before the listener is registered, so no event handler ever sees the field
     // defaults instead of the configured values.
     this.loadConfig();
+    this.configuration = new MainConfiguration();
+    this.languageConfiguration = new LanguageConfiguration();
+    ConfigurationManager configurationManager = new ConfigurationManager(this);
+    configurationManager.registerHandlers(this.configuration);
+    configurationManager.registerHandlers(this.languageConfiguration);
+    this.permissions = new LevelHeartsPermissions();
+    this.healthManager = new LevelHeartsHealthManager();
+    this.checkForUpdate();
 
-    // Initialize the listeners and commands
+    // Initialize the listeners and commands. The listener reads the services above when it is built.
     this.listener = new LevelHeartsListener();
     this.pluginManager.registerEvents(this.listener, this);
+    this.pluginManager.registerEvents(new LevelHeartsParticles(), this);
     this.getLogger().fine("Registered events from listener.");
     this.commands = new LevelHeartsCommands();
     // Requires "lvlhearts" to be declared in plugin.yml, because getCommand returns null for an
@@ -134,6 +177,30 @@ public class LevelHearts extends JavaPlugin {
     this.permSendMessages = this.config.getString("send_messages_perm", "");
     this.changeMaxHealthOnLevelChange = this.config.getBoolean("change_maxhealth_on_level_change", true);
     this.permChangeMaxHealthOnLevelChange = this.config.getString("change_maxhealth_on_level_change_perm", "");
+  }
+
+  /**
+   * Reads the newest published version from the address in config.yml and remembers whether it differs from
+   * this one. A failure is logged and counts as no update.
+   */
+  protected void checkForUpdate() {
+    String address = this.configuration.updateCheckUrl();
+    if (address.isEmpty()) {
+      return;
+    }
+    try (InputStream in = new URL(address).openStream()) {
+      String newest = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
+      this.updateAvailable = !newest.equals(this.getDescription().getVersion());
+    } catch (IOException e) {
+      this.log.warning("Update check failed: " + e);
+    }
+  }
+
+  /**
+   * @return whether a newer version than this one is published.
+   */
+  public boolean isUpdateAvailable() {
+    return this.updateAvailable;
   }
 
   // Util Methods

@@ -1,5 +1,7 @@
 package de.belrevio.lvlhearts;
 
+import de.belrevio.lvlhearts.event.PlayerMaxHealthChangeEvent;
+
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 

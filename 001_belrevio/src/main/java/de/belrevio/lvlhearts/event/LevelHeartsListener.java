@@ -4,7 +4,6 @@ import de.belrevio.event.EventRunnable;
 import de.belrevio.lvlhearts.LevelHearts;
 import de.belrevio.lvlhearts.LevelHeartsHealthManager;
 import de.belrevio.lvlhearts.LevelHeartsPermissions;
-import de.belrevio.lvlhearts.LevelHeartsPlugin;
 import de.belrevio.lvlhearts.configuration.LanguageConfiguration;
 import de.belrevio.lvlhearts.configuration.MainConfiguration;
 
@@ -22,7 +21,7 @@ import org.bukkit.event.player.PlayerRespawnEvent;
  */
 public class LevelHeartsListener implements Listener {
 
-    private final LevelHeartsPlugin plugin = LevelHearts.getPlugin();
+    private final LevelHearts plugin = LevelHearts.getPlugin();
     private final LevelHeartsPermissions perm = LevelHearts.getPermissionManager();
     private final MainConfiguration config = LevelHearts.getConfiguration();
     private final LanguageConfiguration lang = LevelHearts.getLanguageConfiguration();
