@@ -6,6 +6,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -25,27 +26,25 @@ public abstract class FileConfiguration {
     }
 
     public void load(Reader reader) throws IOException, InvalidConfigurationException {
-        StringBuilder contents = new StringBuilder();
+        StringWriter contents = new StringWriter();
         try (reader) {
-            char[] buf = new char[1024];
-            for (int len; (len = reader.read(buf)) > 0;) {
-                contents.append(buf, 0, len);
-            }
+            reader.transferTo(contents);
         }
         loadFromString(contents.toString());
     }
 
     public abstract void loadFromString(String contents) throws InvalidConfigurationException;
 
-    public Object get(String path, Object def) {
+    /** The value at the path, or null. */
+    public Object get(String path) {
         Object value = root;
         for (String key : path.split("\\.")) {
             if (!(value instanceof Map)) {
-                return def;
+                return null;
             }
             value = ((Map<?, ?>) value).get(key);
         }
-        return value == null ? def : value;
+        return value;
     }
 
     public String getString(String path) {
@@ -53,19 +52,19 @@ public abstract class FileConfiguration {
     }
 
     public String getString(String path, String def) {
-        Object value = get(path, null);
+        Object value = get(path);
         return value == null ? def : value.toString();
     }
 
     public int getInt(String path, int def) {
-        return get(path, null) instanceof Number number ? number.intValue() : def;
+        return get(path) instanceof Number number ? number.intValue() : def;
     }
 
     public double getDouble(String path, double def) {
-        return get(path, null) instanceof Number number ? number.doubleValue() : def;
+        return get(path) instanceof Number number ? number.doubleValue() : def;
     }
 
     public boolean getBoolean(String path, boolean def) {
-        return get(path, null) instanceof Boolean bool ? bool : def;
+        return get(path) instanceof Boolean bool ? bool : def;
     }
 }
