@@ -123,6 +123,9 @@ public class ConfigurationManager {
 
         // reset and reload configuration
         reset(file, resourceStream, forceReset);
+        // reset copies from the stream only when it creates the file; close it in any case.
+        if (resourceStream != null)
+            resourceStream.close();
         // reload returns true only when the file was loaded just now, and then callHandlers has
         // already invoked every handler of the file, this one included. The direct call below
         // covers a file that was already cached, or one that failed to load. On a failed first
@@ -322,16 +325,15 @@ public class ConfigurationManager {
      * @param file The File to copy it to.
      */
     private void copy(InputStream in, File file) throws IOException {
-        OutputStream out = new FileOutputStream(file);
-        byte[] buf = new byte[1024];
-        int len;
+        // Both streams are closed when the copy ends, also when a read or write fails.
+        try (in; OutputStream out = new FileOutputStream(file)) {
+            byte[] buf = new byte[1024];
+            int len;
 
-        // read returns -1 at end of stream; with a non-empty buffer it never returns 0.
-        while ((len = in.read(buf)) > 0) {
-            out.write(buf, 0, len);
+            // read returns -1 at end of stream; with a non-empty buffer it never returns 0.
+            while ((len = in.read(buf)) > 0) {
+                out.write(buf, 0, len);
+            }
         }
-
-        out.close();
-        in.close();
     }
 }

@@ -242,7 +242,7 @@ public class LevelHeartsHealthManager {
 	}
 
 	/**
-	 * Escape invalid max health values (fixes X.Y max health, max health < 0 and max health > limit)
+	 * Escape invalid max health values (fixes X.Y max health, max health <= 0 and max health > limit)
 	 * (can be chained with parseMaxHealth)
 	 *
 	 * @param maxHealth the max Health to escape
@@ -250,11 +250,12 @@ public class LevelHeartsHealthManager {
 	 * @return the escaped max health
 	 */
 	public double escapeMaxHealth(double maxHealth, Player player) {
-		// Truncates toward zero; the upper bound below honours the player's bypass limit.
+		// Truncates toward zero; a result of zero or below is replaced by 1 point, and the upper
+		// bound below honours the player's bypass limit.
 		maxHealth -= maxHealth % 1D;
 
-		if (maxHealth < 0D) {
-			return 0;
+		if (maxHealth <= 0D) {
+			return 1D;
 		}
 		if (maxHealth > getMaxHealthLimit(player)) {
 			return getMaxHealthLimit(player);

@@ -39,6 +39,8 @@ class LevelHeartsHealthManagerTest extends ServerTest {
         assertEquals(60, steve.getMaxHealth());
         hm.setMaxHealth(steve, 30.7, false);
         assertEquals(30, steve.getMaxHealth());
+        hm.setMaxHealth(steve, 0);
+        assertEquals(1, steve.getMaxHealth());
         hm.setMaxHealthUnsafe(steve, 100);
         assertEquals(100, steve.getMaxHealth());
 
@@ -60,7 +62,7 @@ class LevelHeartsHealthManagerTest extends ServerTest {
         assertEquals(60, hm.escapeHealth(61));
         assertEquals(60, hm.escapeHealth(61, steve));
         assertEquals(1, hm.escapeMaxHealth(0));
-        assertEquals(0, hm.escapeMaxHealth(-3, steve));
+        assertEquals(1, hm.escapeMaxHealth(-3, steve));
         assertEquals(60, hm.escapeMaxHealth(100));
 
         run("perm Steve lvlhearts.maxhealth.bypass.limit true");
