@@ -211,16 +211,14 @@ public class LevelHearts extends JavaPlugin {
    * @param file the file to write to.
    */
   protected void copy(final InputStream in, final File file) {
-    try {
-      OutputStream out = new FileOutputStream(file);
+    // Both streams are closed when the copy ends, also when a read or write fails.
+    try (in; OutputStream out = new FileOutputStream(file)) {
       byte[] buf = new byte[1024];
       int len;
       // read returns -1 at the end of the stream, which ends the loop.
       while ((len = in.read(buf)) > 0) {
         out.write(buf, 0, len);
       }
-      out.close();
-      in.close();
     } catch (final Exception e) {
       this.log.warning("Failed to copy file to " + file.getName() + ":");
       e.printStackTrace();
