@@ -122,10 +122,10 @@ public class ConfigurationManager {
         }
 
         // reset and reload configuration
-        reset(file, resourceStream, forceReset);
-        // reset copies from the stream only when it creates the file; close it in any case.
-        if (resourceStream != null)
-            resourceStream.close();
+        // reset copies from the stream only when it creates the file; it is closed here in any case.
+        try (resourceStream) {
+            reset(file, resourceStream, forceReset);
+        }
         // reload returns true only when the file was loaded just now, and then callHandlers has
         // already invoked every handler of the file, this one included. The direct call below
         // covers a file that was already cached, or one that failed to load. On a failed first
@@ -325,8 +325,8 @@ public class ConfigurationManager {
      * @param file The File to copy it to.
      */
     private void copy(InputStream in, File file) throws IOException {
-        // Both streams are closed when the copy ends, also when a read or write fails.
-        try (in; OutputStream out = new FileOutputStream(file)) {
+        // The file is closed when the copy ends, also when a read or write fails; the caller closes in.
+        try (OutputStream out = new FileOutputStream(file)) {
             byte[] buf = new byte[1024];
             int len;
 
