@@ -35,7 +35,7 @@ public class LevelHeartsCommands implements org.bukkit.command.CommandExecutor {
           player.sendMessage(plugin.CHAT_PREFIX + ChatColor.GOLD + "You can no longer increase your maxhealth!");
         } else {
           player.sendMessage(plugin.CHAT_PREFIX + ChatColor.GOLD + "Your maxhealth will increase on level "
-              + ChatColor.BLUE + plugin.getNextMaxHealthIncreaseLevel(player) + ChatColor.GOLD + "!");
+              + ChatColor.BLUE + nextMaxHealthIncreaseLevel + ChatColor.GOLD + "!");
         }
       }
       return true;
