@@ -150,8 +150,7 @@ public class LevelHeartsHealthManager {
 	public PlayerHealthChangeEvent setHealthUnsafe(Player player, double health) {
 		// Differs from setHealthPrepared only by the trailing true passed to the event
 		// constructor.
-		PlayerHealthChangeEvent event = new PlayerHealthChangeEvent(player, health, true);
-		return setHealth(event);
+		return setHealth(new PlayerHealthChangeEvent(player, health, true));
 	}
 
 	/**
@@ -346,8 +345,7 @@ public class LevelHeartsHealthManager {
 	public PlayerMaxHealthChangeEvent setMaxHealthUnsafe(Player player, double maxHealth) {
 		// restoreFullHealth is false here. The trailing true is the flag the unsafe variants pass
 		// and the prepared ones do not.
-		PlayerMaxHealthChangeEvent event = new PlayerMaxHealthChangeEvent(player, maxHealth, false, true);
-		return setMaxHealth(event);
+		return setMaxHealth(new PlayerMaxHealthChangeEvent(player, maxHealth, false, true));
 	}
 
 	/**
@@ -389,8 +387,7 @@ public class LevelHeartsHealthManager {
 	 */
 	@Deprecated
 	public PlayerMaxHealthChangeEvent setMaxHealthUnsafe(Player player, double maxHealth, boolean restoreFullHealth) {
-		PlayerMaxHealthChangeEvent event = new PlayerMaxHealthChangeEvent(player, maxHealth, restoreFullHealth, true);
-		return setMaxHealth(event);
+		return setMaxHealth(new PlayerMaxHealthChangeEvent(player, maxHealth, restoreFullHealth, true));
 	}
 
 	/**
@@ -601,16 +598,14 @@ public class LevelHeartsHealthManager {
 		}
 
 		// Same formula without clamping, so the result can exceed the limit.
-		double maxHealth = getMaxHealthDefault() + 2 * (level / getMaxHealthLevelInterval());
-		return maxHealth;
+		return getMaxHealthDefault() + 2 * (level / getMaxHealthLevelInterval());
 	}
 
 	public double getMaxHealthAtLevelUnsafe(int level, Player player) {
 		if (!isMaxHealthLevelChangeEnabled(player)) {
 			return getMaxHealthDefault(player);
 		}
-		double maxHealth = getMaxHealthDefault(player) + 2 * (level / getMaxHealthLevelInterval(player));
-		return maxHealth;
+		return getMaxHealthDefault(player) + 2 * (level / getMaxHealthLevelInterval(player));
 	}
 
 	public int getLevelForMaxHealth(double maxHealth) {
